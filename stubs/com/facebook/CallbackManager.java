@@ -1,0 +1,19 @@
+// Stand-in for the Facebook SDK's CallbackManager: the stand-in answers by posting, so no result is ever pending here.
+package com.facebook;
+
+import android.content.Intent;
+
+public interface CallbackManager {
+	boolean onActivityResult(int requestCode, int resultCode, Intent data);
+
+	class Factory {
+		public static CallbackManager create() {
+			return new CallbackManager() {
+				@Override
+				public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+					return false;
+				}
+			};
+		}
+	}
+}
