@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
@@ -194,6 +195,7 @@ public class MainActivity extends MyActivity implements OnClickListener {
 				|| vlp_layout.getDisplayedChild() == 3) {
 			arrayListSticker.clear();
 			hlvStickerAdapter.notifyDataSetChanged();
+			hLvEmojiAdapter.notifyDataSetChanged();
 			vlp_layout.startAnimation(ani_top_to_up);
 		} else {
 			if (vlp_share.isShown()) {
@@ -227,7 +229,6 @@ public class MainActivity extends MyActivity implements OnClickListener {
 		// The shared ImageLoader is configured only once per process, with three threads, about
 		// 1.5 MB of memory cache and file names hashed for the disk cache.
 		if (!ImageLoader.getInstance().isInited()) {
-			ImageLoader.getInstance().destroy();
 			ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 					getApplicationContext()).threadPoolSize(3)
 					.threadPriority(Thread.NORM_PRIORITY - 2)
@@ -639,6 +640,7 @@ public class MainActivity extends MyActivity implements OnClickListener {
 			}
 			arrayListSticker.clear();
 			hlvStickerAdapter.notifyDataSetChanged();
+			hLvEmojiAdapter.notifyDataSetChanged();
 			vlp_layout.startAnimation(ani_top_to_up);
 			break;
 		case R.id.btnCancel:
@@ -654,7 +656,7 @@ public class MainActivity extends MyActivity implements OnClickListener {
 			TextView tv = new TextView(this);
 			tv.setText(tvFinal.getText().toString());
 			tv.setTypeface(tvFinal.getTypeface());
-			tv.setTextSize(tvFinal.getTextSize());
+			tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, tvFinal.getTextSize());
 			tv.setTextColor(tvFinal.getTextColors());
 			tv.setTag(tag);
 			tag++;
