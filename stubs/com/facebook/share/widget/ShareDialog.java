@@ -1,5 +1,6 @@
 // Stand-in for the Facebook SDK's ShareDialog: no Facebook service here. show() answers onError
-// unless a test has set an account (AccessToken.setCurrentAccessToken), then onSuccess; on the main looper.
+// when the content holds no picture, or unless a test has set an account
+// (AccessToken.setCurrentAccessToken), then onSuccess; on the main looper.
 package com.facebook.share.widget;
 
 import android.app.Activity;
@@ -25,12 +26,15 @@ public class ShareDialog {
 
 	public void show(SharePhotoContent content) {
 		final FacebookCallback<Sharer.Result> answer = callback;
+		final boolean hasPicture = !content.getPhotos().isEmpty() && content.getPhotos().get(0).getBitmap() != null;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
 				if (answer == null)
 					return;
-				if (AccessToken.getCurrentAccessToken() != null)
+				if (!hasPicture)
+					answer.onError(new FacebookException("No picture to share"));
+				else if (AccessToken.getCurrentAccessToken() != null)
 					answer.onSuccess(new Sharer.Result());
 				else
 					answer.onError(new FacebookException("Not signed in to Facebook"));

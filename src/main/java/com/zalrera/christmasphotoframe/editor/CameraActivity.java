@@ -23,11 +23,6 @@ public class CameraActivity extends PickerActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// When recreated while the camera is open, the file was already asked for.
-		if (savedInstanceState != null) {
-			file = new File(savedInstanceState.getString("file"));
-			return;
-		}
 		File dir = new File(Environment.getExternalStorageDirectory(),
 				PhotoCollageConstan.Folder_Save_File_From_Camera);
 		dir.mkdirs();
@@ -39,12 +34,6 @@ public class CameraActivity extends PickerActivity {
 		} catch (ActivityNotFoundException e) {
 			fail("No camera app found");
 		}
-	}
-
-	@Override
-	protected void onSaveInstanceState(Bundle outState) {
-		super.onSaveInstanceState(outState);
-		outState.putString("file", file.getPath());
 	}
 
 	@Override
