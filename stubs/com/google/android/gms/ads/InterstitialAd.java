@@ -1,32 +1,25 @@
-// Stand-in for Google Mobile Ads: a full-screen ad; no ad is ever served, each load fails.
+// Stand-in for Google Mobile Ads: a full-screen ad; no ad is ever served, each load fails as the
+// banner's does.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public class InterstitialAd {
-	private AdListener listener;
+	private final AdView ad;
 
 	public InterstitialAd(Context context) {
+		ad = new AdView(context);
 	}
 
 	public void setAdUnitId(String adUnitId) {
 	}
 
 	public void setAdListener(AdListener adListener) {
-		listener = adListener;
+		ad.setAdListener(adListener);
 	}
 
-	/** Answers onAdFailedToLoad later on the main thread, to the listener set by then. */
 	public void loadAd(AdRequest request) {
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			public void run() {
-				if (listener != null) {
-					listener.onAdFailedToLoad(AdRequest.NO_FILL);
-				}
-			}
-		});
+		ad.loadAd(request);
 	}
 
 	/** Nothing is ever loaded, so nothing is shown. */

@@ -11,7 +11,7 @@ import android.view.animation.Transformation;
  * around its centre. The views are not needed: the animation runs on the view that starts it.
  */
 public class FlipAnimationX extends Animation {
-	private Camera camera = new Camera();
+	private final Camera camera = new Camera();
 	private float centerX, centerY;
 
 	public FlipAnimationX(View fromView, View toView) {
@@ -30,10 +30,14 @@ public class FlipAnimationX extends Animation {
 	protected void applyTransformation(float interpolatedTime, Transformation t) {
 		Matrix matrix = t.getMatrix();
 		camera.save();
-		camera.rotateY(180 * interpolatedTime);
+		turn(camera, 180 * interpolatedTime);
 		camera.getMatrix(matrix);
 		camera.restore();
 		matrix.preTranslate(-centerX, -centerY);
 		matrix.postTranslate(centerX, centerY);
+	}
+
+	protected void turn(Camera camera, float degrees) {
+		camera.rotateY(degrees);
 	}
 }

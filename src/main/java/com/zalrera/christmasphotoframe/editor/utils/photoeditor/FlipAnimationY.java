@@ -1,39 +1,20 @@
 package com.zalrera.christmasphotoframe.editor.utils.photoeditor;
 
 import android.graphics.Camera;
-import android.graphics.Matrix;
 import android.view.View;
-import android.view.animation.Animation;
-import android.view.animation.Transformation;
 
 /**
- * Turns the view over about its horizontal axis (a top-bottom mirror), 0 to 180 degrees
- * around its centre. The views are not needed: the animation runs on the view that starts it.
+ * Turns the view over about its horizontal axis (a top-bottom mirror), 0 to 180 degrees around its
+ * centre, as FlipAnimationX does about the vertical one.
  */
-public class FlipAnimationY extends Animation {
-	private Camera camera = new Camera();
-	private float centerX, centerY;
+public class FlipAnimationY extends FlipAnimationX {
 
 	public FlipAnimationY(View fromView, View toView) {
-		setDuration(500);
-		setFillAfter(false);
+		super(fromView, toView);
 	}
 
 	@Override
-	public void initialize(int width, int height, int parentWidth, int parentHeight) {
-		super.initialize(width, height, parentWidth, parentHeight);
-		centerX = width / 2f;
-		centerY = height / 2f;
-	}
-
-	@Override
-	protected void applyTransformation(float interpolatedTime, Transformation t) {
-		Matrix matrix = t.getMatrix();
-		camera.save();
-		camera.rotateX(180 * interpolatedTime);
-		camera.getMatrix(matrix);
-		camera.restore();
-		matrix.preTranslate(-centerX, -centerY);
-		matrix.postTranslate(centerX, centerY);
+	protected void turn(Camera camera, float degrees) {
+		camera.rotateX(degrees);
 	}
 }
