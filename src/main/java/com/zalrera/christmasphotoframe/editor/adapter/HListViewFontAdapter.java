@@ -3,21 +3,18 @@ package com.zalrera.christmasphotoframe.editor.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import java.util.ArrayList;
 
 /**
- * Shows the font previews (drawable resource ids) of the font strip.
+ * Shows the font previews (drawable resource ids) of the font strip, each at its own size and
+ * without a close button.
  */
-public class HListViewFontAdapter extends BaseAdapter {
-	ArrayList<Integer> mItems;
-	Context activity;
+public class HListViewFontAdapter extends HListViewStickerAdapter {
 
 	public HListViewFontAdapter(Context activity, ArrayList<Integer> mItems) {
-		this.mItems = mItems;
-		this.activity = activity;
+		super(activity, mItems, false);
 	}
 
 	@Override
@@ -29,20 +26,4 @@ public class HListViewFontAdapter extends BaseAdapter {
 		imv.setImageResource(mItems.get(position));
 		return imv;
 	}
-
-	@Override
-	public int getCount() {
-		return mItems.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mItems.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
 }
