@@ -160,6 +160,7 @@ public class MainActivity extends MyActivity implements OnClickListener {
 	private int widthPixel;
 	private HorizontalScrollView sv_frame;
 	private Bitmap bitmap_Source;
+	private QuickEffect quickEffect;
 	private ImageView btn_camera, btn_gallery, btn_fb, btn_insta;
 	private ImageView tv_share_share, tv_share_insta, tv_share_fb,
 			tv_share_twitter;
@@ -328,7 +329,7 @@ public class MainActivity extends MyActivity implements OnClickListener {
 							public void run() {
 								LinearLayout lo_quick_effect = (LinearLayout) findViewById(R.id.lo_quick_effect);
 								SeekBar seek_layout = (SeekBar) findViewById(R.id.seek_layout);
-								QuickEffect quickEffect = new QuickEffect(
+								quickEffect = new QuickEffect(
 										MainActivity.this, imvMain,
 										bitmap_Source);
 								quickEffect.initFilter();
@@ -511,7 +512,7 @@ public class MainActivity extends MyActivity implements OnClickListener {
 		System.out.println("onActivityResult");
 		// Request code 100 comes from the gallery, camera, Facebook and Instagram pickers, and
 		// only a result code of 100 is accepted. The path gets the same file prefix as in
-		// onCreate, but QuickEffect is not rebuilt.
+		// onCreate; the effect bar is kept and works on the new photo.
 		if ((requestCode == 100) && (resultCode == 100)) {
 			String fileFromGallery = data.getExtras().getString("file_gallery");
 			if (!fileFromGallery.contains("http")) {
@@ -534,6 +535,7 @@ public class MainActivity extends MyActivity implements OnClickListener {
 							bitmap_Source = CustomImageView.scaleBitmap(loadedImage,
 									300, MainActivity.this);
 							imvMain.setImageBitmap(bitmap_Source);
+							quickEffect.bitmap_Source = bitmap_Source;
 						}
 
 						@Override
@@ -551,6 +553,7 @@ public class MainActivity extends MyActivity implements OnClickListener {
 					byteArray.length);
 
 			imvMain.setImageBitmap(bitmap_Source);
+			quickEffect.bitmap_Source = bitmap_Source;
 
 		}
 		

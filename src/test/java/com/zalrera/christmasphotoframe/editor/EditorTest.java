@@ -230,7 +230,7 @@ public class EditorTest {
 		assertEquals(0, vl.getDisplayedChild());
 	}
 
-	/** Job 6: placed items show Delete; Delete removes, Flip mirrors a sticker; the photo's Edit opens ImageRemake. */
+	/** Job 6: placed items show Delete; Delete removes, Flip mirrors a sticker; the photo's Edit opens ImageRemake, whose result the effects then use. */
 	@Test
 	public void placedItemsDeleteFlipAndPhotoEdits() throws Exception {
 		more(R.id.btn_sticker);
@@ -275,6 +275,15 @@ public class EditorTest {
 		sa.receiveResult(r.intent, Activity.RESULT_OK, new Intent().putExtra("Image", out.toByteArray()));
 		assertEquals(50, photo().getWidth());
 		assertEquals(40, photo().getHeight());
+		final Bitmap edited = photo();
+		click(R.id.ib_effect);
+		((ViewGroup) ((ViewGroup) v(R.id.lo_quick_effect)).getChildAt(0)).getChildAt(0).performClick();
+		Editor.waitFor(new Editor.Condition() {
+			public boolean holds() {
+				return photo() != edited;
+			}
+		});
+		assertEquals(50, photo().getWidth());
 	}
 
 	/** Job 7: the photo popup's four pickers start for result 100; a result 100 replaces the photo. */

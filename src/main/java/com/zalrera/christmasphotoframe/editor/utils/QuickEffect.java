@@ -36,7 +36,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 public class QuickEffect {
 	private Activity activity;
 	ImageView imvMain;
-	Bitmap bitmap_Source;
+	public Bitmap bitmap_Source;
 	public GPUImageFilter mFilter;
 	public ArrayList<Bitmap> effects_images_small = new ArrayList<Bitmap>();
 	public GPUImage mGPUImage;
