@@ -535,7 +535,9 @@ public class MainActivity extends MyActivity implements OnClickListener {
 							bitmap_Source = CustomImageView.scaleBitmap(loadedImage,
 									300, MainActivity.this);
 							imvMain.setImageBitmap(bitmap_Source);
-							quickEffect.bitmap_Source = bitmap_Source;
+							// The effect bar exists once the first photo has loaded.
+							if (quickEffect != null)
+								quickEffect.bitmap_Source = bitmap_Source;
 						}
 
 						@Override
