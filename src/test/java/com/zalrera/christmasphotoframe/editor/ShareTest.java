@@ -14,6 +14,8 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -57,6 +59,23 @@ public class ShareTest {
 		a.findViewById(id).performClick();
 	}
 
+	/** Touches the share bar icon, wholly inside the bar, at its centre on screen, as a finger does, and runs the click it posts. */
+	private void touch(int id) {
+		idle();
+		View v = a.findViewById(id);
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		View bar = a.findViewById(R.id.vlp_share);
+		int[] b = new int[2];
+		bar.getLocationInWindow(b);
+		assertTrue(v.getWidth() > 0 && at[0] >= b[0] && at[0] + v.getWidth() <= b[0] + bar.getWidth());
+		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).runOneTask();
+	}
+
 	private void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -90,7 +109,7 @@ public class ShareTest {
 		idle();
 		View s = frame.getChildAt(2);
 		int x = s.getLeft() + s.getWidth() / 2, y = s.getTop() + s.getHeight() / 2;
-		click(R.id.tv_share_save);
+		touch(R.id.tv_share_save);
 		String t = ShadowToast.getTextOfLatestToast(), prefix = a.getString(R.string.save);
 		assertTrue(t, t.startsWith(prefix));
 		int p = jpeg(new File(t.substring(prefix.length())), "MyChristmasFrameEditor").getPixel(x, y);
@@ -103,7 +122,7 @@ public class ShareTest {
 	/** Job 2: Share saves a temp copy and offers it through a chooser. */
 	@Test
 	public void shareOffersTempCopyThroughChooser() throws Exception {
-		click(R.id.tv_share_share);
+		touch(R.id.tv_share_share);
 		Intent chooser = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		sendsTemp((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT), null);
@@ -116,7 +135,7 @@ public class ShareTest {
 		String[] names = { "Instagram", "Twitter" }, pkgs = { "com.instagram.android", "com.twitter.android" };
 		ShadowPackageManager pm = shadowOf(a.getPackageManager());
 		for (int k = 0; k < 2; k++) {
-			click(ids[k]);
+			touch(ids[k]);
 			assertNull(shadowOf(a).getNextStartedActivity());
 			assertTrue(ShadowToast.getTextOfLatestToast().contains(names[k]));
 			ComponentName c = new ComponentName(pkgs[k], pkgs[k] + ".Share");
@@ -125,7 +144,7 @@ public class ShareTest {
 			f.addCategory(Intent.CATEGORY_DEFAULT);
 			f.addDataType("image/*");
 			pm.addIntentFilterForActivity(c, f);
-			click(ids[k]);
+			touch(ids[k]);
 			sendsTemp(shadowOf(a).getNextStartedActivity(), pkgs[k]);
 		}
 	}
@@ -133,14 +152,14 @@ public class ShareTest {
 	/** Job 4: Facebook gets the picture; without an account the error is toasted, with one success; progress closes, also on stop. */
 	@Test
 	public void facebookSharesPictureAndReportsOutcome() throws Exception {
-		click(R.id.tv_share_fb);
+		touch(R.id.tv_share_fb);
 		Dialog p = ShadowDialog.getLatestDialog();
 		assertTrue(p instanceof ProgressDialog && p.isShowing());
 		idle();
 		assertEquals("Not signed in to Facebook", ShadowToast.getTextOfLatestToast());
 		assertFalse(p.isShowing());
 		AccessToken.setCurrentAccessToken(new AccessToken("user", Collections.<String>emptyList()));
-		click(R.id.tv_share_fb);
+		touch(R.id.tv_share_fb);
 		p = ShadowDialog.getLatestDialog();
 		assertTrue(p.isShowing());
 		a.onStop();

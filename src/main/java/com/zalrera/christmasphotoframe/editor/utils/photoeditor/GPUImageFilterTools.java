@@ -94,7 +94,8 @@ public class GPUImageFilterTools {
 			filter = new GPUImageMonochromeFilter();
 			break;
 		case 15:
-			filter = new GPUImageVignetteFilter();
+			filter = new GPUImageVignetteFilter(new PointF(0.5f, 0.5f), new float[] { 0f, 0f, 0f }, 0.3f,
+					0.75f);
 			break;
 		case 16:
 			GPUImageToneCurveFilter tone = new GPUImageToneCurveFilter();
@@ -127,7 +128,8 @@ public class GPUImageFilterTools {
 			GPUImageFilterGroup group = new GPUImageFilterGroup();
 			group.addFilter(new GPUImageContrastFilter(1.3f));
 			group.addFilter(new GPUImageSepiaFilter(0.6f));
-			group.addFilter(new GPUImageVignetteFilter());
+			group.addFilter(new GPUImageVignetteFilter(new PointF(0.5f, 0.5f), new float[] { 0f, 0f, 0f },
+					0.3f, 0.75f));
 			filter = group;
 			break;
 		case 24:
@@ -185,7 +187,7 @@ public class GPUImageFilterTools {
 				((GPUImageHighlightShadowFilter) filter).setShadows(range(percentage, 0f, 1f));
 				((GPUImageHighlightShadowFilter) filter).setHighlights(range(percentage, 1f, 0f));
 			} else if (filter instanceof GPUImageVignetteFilter) {
-				((GPUImageVignetteFilter) filter).setVignetteStart(range(percentage, 0f, 1f));
+				((GPUImageVignetteFilter) filter).setVignetteStart(range(percentage, 0f, 0.7f));
 			} else if (filter instanceof GPUImageSepiaFilter) {
 				((GPUImageSepiaFilter) filter).setIntensity(range(percentage, 0f, 2f));
 			} else if (filter instanceof GPUImageGammaFilter) {
