@@ -94,8 +94,7 @@ public class GPUImageFilterTools {
 			filter = new GPUImageMonochromeFilter();
 			break;
 		case 15:
-			filter = new GPUImageVignetteFilter(new PointF(0.5f, 0.5f), new float[] { 0f, 0f, 0f }, 0.3f,
-					0.75f);
+			filter = centredVignette();
 			break;
 		case 16:
 			GPUImageToneCurveFilter tone = new GPUImageToneCurveFilter();
@@ -128,8 +127,7 @@ public class GPUImageFilterTools {
 			GPUImageFilterGroup group = new GPUImageFilterGroup();
 			group.addFilter(new GPUImageContrastFilter(1.3f));
 			group.addFilter(new GPUImageSepiaFilter(0.6f));
-			group.addFilter(new GPUImageVignetteFilter(new PointF(0.5f, 0.5f), new float[] { 0f, 0f, 0f },
-					0.3f, 0.75f));
+			group.addFilter(centredVignette());
 			filter = group;
 			break;
 		case 24:
@@ -144,6 +142,11 @@ public class GPUImageFilterTools {
 			break;
 		}
 		listener.onGpuImageFilterChosenListener(filter);
+	}
+
+	/** A vignette around the picture's centre, with the library's default colour, start and end. */
+	private static GPUImageVignetteFilter centredVignette() {
+		return new GPUImageVignetteFilter(new PointF(0.5f, 0.5f), new float[] { 0f, 0f, 0f }, 0.3f, 0.75f);
 	}
 
 	public interface OnGpuImageFilterChosenListener {
