@@ -580,7 +580,12 @@ public class MainActivity extends MyActivity implements OnClickListener {
 			lo_main_frame.destroyDrawingCache();
 			lo_main_frame.setDrawingCacheEnabled(true);
 			Bitmap btmI = lo_main_frame.getDrawingCache();
-			String path = PhotoCollageConstan.save(this, btmI).getPath();
+			File saved = PhotoCollageConstan.save(this, btmI);
+			if (saved == null) {
+				Toast.makeText(this, R.string.save_failed, Toast.LENGTH_SHORT).show();
+				break;
+			}
+			String path = saved.getPath();
 			Toast.makeText(this,
 					new StringBuilder(String.valueOf(getString(R.string.save)))
 							.append(path).toString(), Toast.LENGTH_SHORT)
@@ -591,6 +596,10 @@ public class MainActivity extends MyActivity implements OnClickListener {
 			lo_main_frame.setDrawingCacheEnabled(true);
 			Bitmap btm2 = lo_main_frame.getDrawingCache();
 			File fileT = PhotoCollageConstan.saveTemp(this, btm2);
+			if (fileT == null) {
+				Toast.makeText(this, R.string.save_failed, Toast.LENGTH_SHORT).show();
+				break;
+			}
 			MyTwitter.onClickTwitt(this, fileT);
 			break;
 		case R.id.tv_share_insta:
@@ -598,6 +607,10 @@ public class MainActivity extends MyActivity implements OnClickListener {
 			lo_main_frame.setDrawingCacheEnabled(true);
 			Bitmap btmInsta = lo_main_frame.getDrawingCache();
 			File fileI = PhotoCollageConstan.saveTemp(this, btmInsta);
+			if (fileI == null) {
+				Toast.makeText(this, R.string.save_failed, Toast.LENGTH_SHORT).show();
+				break;
+			}
 			SharingInstagram.share(this, fileI);
 			break;
 		case R.id.tv_share_fb:
@@ -612,6 +625,10 @@ public class MainActivity extends MyActivity implements OnClickListener {
 			lo_main_frame.setDrawingCacheEnabled(true);
 			Bitmap btmE = lo_main_frame.getDrawingCache();
 			File fileE = PhotoCollageConstan.saveTemp(this, btmE);
+			if (fileE == null) {
+				Toast.makeText(this, R.string.save_failed, Toast.LENGTH_SHORT).show();
+				break;
+			}
 			SharingEmail.share(this, fileE.getPath());
 			break;
 		case R.id.ib_share:

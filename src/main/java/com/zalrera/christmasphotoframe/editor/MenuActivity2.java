@@ -312,7 +312,7 @@ public class MenuActivity2 extends Activity implements View.OnClickListener{
 
 						// After 200 ms, clearing the animations returns the buttons to their
 						// layout positions for when the user comes back.
-						Timer t = new Timer();
+						final Timer t = new Timer();
 						t.schedule(new TimerTask() {
 							@Override
 							public void run() {
@@ -329,6 +329,7 @@ public class MenuActivity2 extends Activity implements View.OnClickListener{
 										}
 									}
 								});
+								t.cancel();
 							}
 						}, 200);						
 					}
@@ -406,6 +407,7 @@ public class MenuActivity2 extends Activity implements View.OnClickListener{
 
 				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 				String imgDecodableString = cursor.getString(columnIndex);
+				cursor.close();
 
 
                 Intent t = new Intent(this, MainActivity.class);

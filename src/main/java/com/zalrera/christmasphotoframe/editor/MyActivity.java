@@ -424,7 +424,7 @@ public class MyActivity extends Activity {
                 }
 
                 hlvStickerAdapter.notifyDataSetChanged();
-                hlvSticker.setSelection(i);
+                hlvSticker.setSelection(arrayListSticker.size() - 1);
             }
         });
         gridViewEmoji.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
@@ -439,7 +439,7 @@ public class MyActivity extends Activity {
                     arrayListSticker.add(emoji[position]);
 
                 hLvEmojiAdapter.notifyDataSetChanged();
-                hlvEmoji.setSelection(position);
+                hlvEmoji.setSelection(arrayListSticker.size() - 1);
             }
         });
         // Love is highlighted at start to match the default typeSticker and the stickerLoveAdapter

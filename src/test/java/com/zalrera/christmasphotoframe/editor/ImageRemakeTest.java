@@ -1,6 +1,7 @@
 package com.zalrera.christmasphotoframe.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -122,30 +123,31 @@ public class ImageRemakeTest {
 		return ((ViewGroup) ((ViewGroup) a.findViewById(gallery)).getChildAt(i)).getChildAt(0);
 	}
 
+	/** Taps effect thumbnail i and waits until its preview replaces the picture shown. */
+	static void preview(final ImageRemake a, int i) throws Exception {
+		final Bitmap before = shown(a);
+		thumb(a, R.id.effect_gallery, i).performClick();
+		Editor.waitFor(new Editor.Condition() {
+			public boolean holds() {
+				return shown(a) != before;
+			}
+		});
+	}
+
 	/** Job 2: effects preview, slider, back drops it, Apply keeps it; looks; exit dialog. */
 	@Test
 	public void effectsLooksBackAndExit() throws Exception {
-		final ImageRemake a = open(40, "ORIENTATION", "EFFECTS", "VINTAGE", "OVERLAY", "RESET");
-		final Bitmap photo = shown(a);
+		ImageRemake a = open(40, "ORIENTATION", "EFFECTS", "VINTAGE", "OVERLAY", "RESET");
+		Bitmap photo = shown(a);
 		tap(a, 1);
-		thumb(a, R.id.effect_gallery, 0).performClick();
-		Editor.waitFor(new Editor.Condition() {
-			public boolean holds() {
-				return shown(a) != photo;
-			}
-		});
+		preview(a, 0);
 		assertTrue(filter(a) instanceof GPUImageGrayscaleFilter);
 		assertEquals(View.GONE, a.findViewById(R.id.seekbarlayout).getVisibility());
 		back(a);
 		assertEquals(View.GONE, a.findViewById(R.id.effect_gallery).getVisibility());
 		assertSame(photo, shown(a));
 		tap(a, 1);
-		thumb(a, R.id.effect_gallery, 1).performClick();
-		Editor.waitFor(new Editor.Condition() {
-			public boolean holds() {
-				return shown(a) != photo;
-			}
-		});
+		preview(a, 1);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.seekbarlayout).getVisibility());
 		SeekBar seek = (SeekBar) a.findViewById(R.id.pic_seekbar);
 		assertEquals(100, seek.getMax());
@@ -180,6 +182,23 @@ public class ImageRemakeTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.pic_dialog_yes).performClick();
 		assertTrue(a.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
+	}
+
+	/** Job 2: when the render fails on Apply, the photo stays shown and usable. */
+	@Test
+	public void failedRenderOnApplyKeepsPhoto() throws Exception {
+		ImageRemake a = open(40, "ORIENTATION", "EFFECTS", "VINTAGE", "OVERLAY", "RESET");
+		Bitmap photo = shown(a);
+		tap(a, 1);
+		preview(a, 0);
+		ShadowGPUImage.outOfMemory = true;
+		try {
+			tap(a, R.id.pic_apply_layout);
+		} finally {
+			ShadowGPUImage.outOfMemory = false;
+		}
+		assertSame(photo, shown(a));
+		assertFalse(photo.isRecycled());
 	}
 
 	/** Job 3: crop to 1:1, round corners by the slider, circle in a ring of the picked colour; Apply keeps each. */

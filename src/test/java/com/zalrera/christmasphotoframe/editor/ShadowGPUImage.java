@@ -18,9 +18,14 @@ import org.robolectric.annotation.Implements;
  */
 @Implements(GPUImage.class)
 public class ShadowGPUImage {
+	/** Set by a test to make the render run out of memory, as a device's GPU may. */
+	static boolean outOfMemory;
 
 	@Implementation
 	protected Bitmap getBitmapWithFilterApplied(Bitmap bitmap) {
+		if (outOfMemory) {
+			throw new OutOfMemoryError();
+		}
 		return bitmap.copy(Bitmap.Config.ARGB_8888, true);
 	}
 

@@ -119,6 +119,17 @@ public class ShareTest {
 			assertEquals(drawn.getPixel(x, y) >> b & 255, p >> b & 255, 12);
 	}
 
+	/** Save and Share report a picture that cannot be written, and neither toast it as saved nor share it. */
+	@Test
+	public void unwritablePictureIsReportedAndNotShared() throws Exception {
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "MyChristmasFrameEditor").createNewFile());
+		for (int id : new int[] { R.id.tv_share_save, R.id.tv_share_share }) {
+			touch(id);
+			assertEquals(a.getString(R.string.save_failed), ShadowToast.getTextOfLatestToast());
+			assertNull(shadowOf(a).getNextStartedActivity());
+		}
+	}
+
 	/** Job 2: Share saves a temp copy and offers it through a chooser. */
 	@Test
 	public void shareOffersTempCopyThroughChooser() throws Exception {

@@ -6,8 +6,8 @@ import android.media.MediaScannerConnection;
 import android.os.Environment;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -19,8 +19,7 @@ public class PhotoCollageConstan {
 	/**
 	 * Writes the bitmap as a JPEG at quality 90 to the collage folder on external storage. The
 	 * name has the form yyyy_MM_dd_HH_mm_ss.jpg, so two saves in the same second use the same
-	 * file. If opening the file fails, the trace is printed and the File is still scanned and
-	 * returned.
+	 * file. If the file cannot be written, the trace is printed and null is returned.
 	 */
 	public static File save(Activity activity, Bitmap bmpt) {
 
@@ -41,8 +40,10 @@ public class PhotoCollageConstan {
 		try {
 			FileOutputStream out = new FileOutputStream(newfile);
 			bmpt.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		} catch (FileNotFoundException e) {
+			out.close();
+		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		// Registers the file with the media store so gallery apps list it.
 		MediaScannerConnection.scanFile(activity, new String[] { newfile
@@ -73,8 +74,10 @@ public class PhotoCollageConstan {
 		try {
 			FileOutputStream out = new FileOutputStream(newfile);
 			bmpt.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		} catch (FileNotFoundException e) {
+			out.close();
+		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return newfile;
 	}

@@ -351,7 +351,8 @@ public class QuickEffect {
 				mGPUImage.setImage(bitmap_Source);
 				System.gc();
 			} catch (Exception e) {
-
+				imvMain.setImageBitmap(bitmap_Source);
+				mGPUImage.setImage(bitmap_Source);
 			}
 
 			// release the previously shown effect bitmap

@@ -56,7 +56,6 @@ import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -298,7 +297,7 @@ public class ImageRemake extends Activity implements OnClickListener,
 
 	/**
 	 * Decodes the file at imagewidth x imageheight from getAspectRatio and rotates it by the given
-	 * angle. It returns null if the file cannot be opened.
+	 * angle. It returns null if the file cannot be read.
 	 */
 	public Bitmap getResizedOriginalBitmap(String image, float angle) {
 		// used to decode original bitmap
@@ -309,8 +308,9 @@ public class ImageRemake extends Activity implements OnClickListener,
 			options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true; // will cause BitmapFactory to
 												// return null
-			BitmapFactory.decodeStream(
-					new FileInputStream(new File(image)), null, options);
+			FileInputStream boundsStream = new FileInputStream(new File(image));
+			BitmapFactory.decodeStream(boundsStream, null, options);
+			boundsStream.close();
 
 			int srcWidth = options.outWidth;
 			int srcHeight = options.outHeight;
@@ -342,8 +342,9 @@ public class ImageRemake extends Activity implements OnClickListener,
 																// config
 
 			try {
-				Bitmap originalBitmap = BitmapFactory.decodeStream(
-						new FileInputStream(new File(image)), null, options);
+				FileInputStream imageStream = new FileInputStream(new File(image));
+				Bitmap originalBitmap = BitmapFactory.decodeStream(imageStream, null, options);
+				imageStream.close();
 
 				// create a matrix object
 				Matrix matrix = new Matrix();
@@ -354,10 +355,10 @@ public class ImageRemake extends Activity implements OnClickListener,
 				resizedBitmap = Bitmap.createBitmap(originalBitmap, 0, 0,
 						originalBitmap.getWidth(), originalBitmap.getHeight(),
 						matrix, true);
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 		}
 		return resizedBitmap;
 	}
@@ -1541,7 +1542,8 @@ public class ImageRemake extends Activity implements OnClickListener,
 	
 	/**
 	 * Replaces pic_result with GPUImage's filtered render and points both the view and GPUImage at
-	 * it. Only then is the old bitmap recycled, since nothing may still draw it.
+	 * it. Only then is the old bitmap recycled, since nothing may still draw it; if the render
+	 * fails, the old bitmap stays as pic_result and is kept.
 	 */
 	@SuppressWarnings("deprecation")
 	private void getappliedimageGPU() {
@@ -1559,7 +1561,7 @@ public class ImageRemake extends Activity implements OnClickListener,
 		pic_imageview.setImageBitmap(pic_result);
 		mGPUImage.setImage(pic_result);
 
-		if(prevBitmap!=null && !prevBitmap.isRecycled())
+		if(prevBitmap!=null && prevBitmap!=pic_result && !prevBitmap.isRecycled())
 		{
 			prevBitmap.recycle();
 			prevBitmap=null;
@@ -2281,7 +2283,8 @@ public class ImageRemake extends Activity implements OnClickListener,
 				System.gc();
 			}
 			catch (Exception e){
-				
+				pic_imageview.setImageBitmap(pic_result);
+				mGPUImage.setImage(pic_result);
 			}
 			
 			if (prevbitmap!=null && !prevbitmap.isRecycled())
