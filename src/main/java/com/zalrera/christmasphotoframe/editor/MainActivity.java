@@ -586,10 +586,8 @@ public class MainActivity extends MyActivity implements OnClickListener {
 				break;
 			}
 			String path = saved.getPath();
-			Toast.makeText(this,
-					new StringBuilder(String.valueOf(getString(R.string.save)))
-							.append(path).toString(), Toast.LENGTH_SHORT)
-					.show();
+			Toast.makeText(this, getString(R.string.save) + path,
+					Toast.LENGTH_SHORT).show();
 			break;
 		case R.id.tv_share_twitter:
 			lo_main_frame.destroyDrawingCache();

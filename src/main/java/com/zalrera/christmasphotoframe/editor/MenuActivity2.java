@@ -33,7 +33,6 @@ import com.startapp.android.publish.StartAppSDK;
 import com.startapp.android.publish.splash.SplashConfig;
 
 import java.io.File;
-import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -275,8 +274,6 @@ public class MenuActivity2 extends Activity implements View.OnClickListener{
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						Random rn = new Random();
-						int nextButton = rn.nextInt(3);
 						switch (clickedButtonType) {
 						case Gallery:
 							Intent i = new Intent(MenuActivity2.this, GalleryActivity.class);

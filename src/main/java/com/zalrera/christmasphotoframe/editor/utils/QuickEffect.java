@@ -207,10 +207,8 @@ public class QuickEffect {
 						// AlphaAnimation with fill-after holds the opacity instead.
 						if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 							AlphaAnimation alpha = new AlphaAnimation(
-									(float) cutPastePhotoApplication
-											.getOpacity(),
-									(float) cutPastePhotoApplication
-											.getOpacity());
+									cutPastePhotoApplication.getOpacity(),
+									cutPastePhotoApplication.getOpacity());
 
 							alpha.setDuration(0);
 							alpha.setFillAfter(true); // Tell it to persist

@@ -83,7 +83,7 @@ public class ImageRemake extends Activity implements OnClickListener,
 			orientation_gallery, crop_gallery,overlay_gallery;
 	RelativeLayout gallery_layout;
 	LinearLayout pic_apply_layout, pic_donelayout;
-	public ArrayList effects_images_small = new ArrayList(25);
+	public ArrayList<Bitmap> effects_images_small = new ArrayList<Bitmap>(25);
 	Bitmap pic_result = null;
 	TextView txt_editor;
 	SeekBar seek,roundSeekbar;
@@ -395,11 +395,11 @@ public class ImageRemake extends Activity implements OnClickListener,
 					ExifInterface.TAG_ORIENTATION,
 					ExifInterface.ORIENTATION_NORMAL);
 			if (getorientation == ExifInterface.ORIENTATION_ROTATE_90)
-				degree = (float) 90;
+				degree = 90;
 			else if (getorientation == ExifInterface.ORIENTATION_ROTATE_180)
-				degree = (float) 180;
+				degree = 180;
 			else if (getorientation == ExifInterface.ORIENTATION_ROTATE_270)
-				degree = (float) 270;
+				degree = 270;
 			else
 				degree = 0;
 		} catch (IOException e) {
@@ -416,7 +416,7 @@ public class ImageRemake extends Activity implements OnClickListener,
 	 */
 	private void stringMatching() {
 		for (String tool : tool_array) {
-			View view = (View) getLayoutInflater().inflate(
+			View view = getLayoutInflater().inflate(
 					R.layout.myeditor_pic_btn_layout, null);
 			final ImageButton button = (ImageButton) view
 					.findViewById(R.id.btn_image);
@@ -487,7 +487,7 @@ public class ImageRemake extends Activity implements OnClickListener,
 		String[] cropNo = { "custom", "1:1", "2:1", "1:2", "3:2", "2:3", "4:3",
 				"4:6", "4:5", "5:6", "5:7", "9:16", "16:9" };
 		for (int j = 0; j < cropNo.length; j++) {
-			View view = (View) getLayoutInflater().inflate(
+			View view = getLayoutInflater().inflate(
 					R.layout.myeditor_pic_crop_layout, null);
 			final Button btn_crop = (Button) view.findViewById(R.id.crop_btn);
 			btn_crop.setId(j);
@@ -576,7 +576,7 @@ public class ImageRemake extends Activity implements OnClickListener,
 	}
 
 	private void setIcon_orientation() {
-		View view = (View) getLayoutInflater().inflate(R.layout.myeditor_pic_orientation_layout,
+		View view = getLayoutInflater().inflate(R.layout.myeditor_pic_orientation_layout,
 				null);
 		final ImageButton flip_X = (ImageButton) view
 				.findViewById(R.id.flip_x);
@@ -632,7 +632,7 @@ public class ImageRemake extends Activity implements OnClickListener,
 				"Tone", "Sepia", "Gamma", "Invert", "Pixel", "3*3", "Sobel",
 				"Group" };
 		for (int i = 0; i < effects_images_small.size(); i++) {
-			View view = (View) getLayoutInflater().inflate(R.layout.myeditor_pic_effect_layout,
+			View view = getLayoutInflater().inflate(R.layout.myeditor_pic_effect_layout,
 					null);
 			final ImageView imageView = (ImageView) view
 					.findViewById(R.id.image);
@@ -641,7 +641,7 @@ public class ImageRemake extends Activity implements OnClickListener,
 			imageView.setLayoutParams(new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT));
-			Bitmap thumbnailImage = (Bitmap) effects_images_small.get(i);
+			Bitmap thumbnailImage = effects_images_small.get(i);
 			text.setText(array_spinner[i]);
 			imageView.setImageBitmap(thumbnailImage);
 			effect_gallery.addView(view);
@@ -680,7 +680,7 @@ public class ImageRemake extends Activity implements OnClickListener,
 				R.drawable.vintage_pic_small12, R.drawable.vintage_pic_small13 };
 
 		for (int i = 0; i < list_800.length; i++) {
-			View view = (View) getLayoutInflater().inflate(
+			View view = getLayoutInflater().inflate(
 					R.layout.myeditor_pic_lookup_layout, null);
 			final ImageView lookupimageview = (ImageView) view
 					.findViewById(R.id.lookup_img);
@@ -730,7 +730,7 @@ public class ImageRemake extends Activity implements OnClickListener,
 	private void setIcon_frame() {
 		int[] list_frame = new int[25];
 		for (int i = 0; i < list_frame.length; i++) {
-			View view = (View) getLayoutInflater().inflate(R.layout.myeditor_pic_frame_layout,
+			View view = getLayoutInflater().inflate(R.layout.myeditor_pic_frame_layout,
 					null);
 			final ImageView frameimageview = (ImageView) view.findViewById(R.id.frame_img);
 			frameimageview.setId(i);
@@ -764,7 +764,7 @@ public class ImageRemake extends Activity implements OnClickListener,
 
 		for (int i = 0; i < list_overlay.length; i++) {
 
-			View view = (View) getLayoutInflater().inflate(
+			View view = getLayoutInflater().inflate(
 					R.layout.myeditor_pic_overlay_layout, null);
 			final ImageView lookupimageview = (ImageView) view
 					.findViewById(R.id.overlay_img);
@@ -809,7 +809,7 @@ public class ImageRemake extends Activity implements OnClickListener,
 		int[] imgdata = new int[2];
 		imgdata[0] = R.drawable.pic_colorpicker;
 		for (int i = 0; i < imgdata.length; i++) {
-			View view = (View) getLayoutInflater().inflate(
+			View view = getLayoutInflater().inflate(
 					R.layout.myeditor_pic_border_layout, null);
 			final ImageButton border_img = (ImageButton) view.findViewById(R.id.border_img);
 			border_img.setId(i);
@@ -830,7 +830,7 @@ public class ImageRemake extends Activity implements OnClickListener,
 		int[] imgdata = new int[2];
 		imgdata[0] = R.drawable.pic_colorpicker;
 		for (int i = 0; i < imgdata.length; i++) {
-			View view = (View) getLayoutInflater().inflate(
+			View view = getLayoutInflater().inflate(
 					R.layout.myeditor_pic_border_circle_layout, null);
 			final ImageButton border_img = (ImageButton) view
 					.findViewById(R.id.border_circle_img);
@@ -1019,7 +1019,6 @@ public class ImageRemake extends Activity implements OnClickListener,
 		Canvas canvas = new Canvas(dest);
 		Paint paint = new Paint();
 		Rect rect = new Rect(bw, bw, bmp.getWidth() - bw, bmp.getHeight() - bw);
-		RectF rectF = new RectF(rect);
 		paint.setAntiAlias(true);
 		canvas.drawColor(bc);
 		canvas.drawBitmap(bmp, rect, rect, paint);
@@ -1461,9 +1460,8 @@ public class ImageRemake extends Activity implements OnClickListener,
 		pic_yes.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Random rand =  new Random();
 				// nextInt(2) yields 0 or 1.
-				int rd = rand.nextInt((1 - 0) + 1) + 0;
+				int rd = new Random().nextInt(2);
 					exit_dialog.dismiss();
 					Intent in = new Intent();
 					// The result is set before finish() so the caller receives RESULT_CANCELED.
@@ -2020,7 +2018,7 @@ public class ImageRemake extends Activity implements OnClickListener,
 		
 		int size = effects_images_small.size();
 		for (int i = 0; i < size; i++) {
-			Bitmap clearbitmap = (Bitmap) effects_images_small.get(i);
+			Bitmap clearbitmap = effects_images_small.get(i);
 			if (clearbitmap != null && !clearbitmap.isRecycled()) {
 				clearbitmap.recycle();
 				clearbitmap = null;
@@ -2070,8 +2068,6 @@ public class ImageRemake extends Activity implements OnClickListener,
 		String extStorageDirectory = Environment.getExternalStorageDirectory().toString() + File.separator;
 		File dir = new File(extStorageDirectory);
 		dir.mkdirs();
-		BitmapFactory.Options bmpFact = new BitmapFactory.Options();
-		bmpFact.inSampleSize = 5;
 		sendimagepath = extStorageDirectory + File.separator
 		+ fname + ".jpg";
 		File file = new File(sendimagepath);
