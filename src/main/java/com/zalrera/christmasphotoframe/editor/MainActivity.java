@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -1155,12 +1156,12 @@ public class MainActivity extends MyActivity implements OnClickListener {
 
 	/**
 	 * Yes finishes the activity and shows an interstitial. No only closes the dialog.
-	 * ColorDrawable(0) makes the dialog window background transparent.
+	 * The dialog window background is transparent.
 	 */
 	private void showDialogBack() {
 		final Dialog exit_dialog = new Dialog(MainActivity.this);
 		exit_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		exit_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		exit_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		exit_dialog.setContentView(R.layout.dialog_back_home);
 		TextView textServer = (TextView) exit_dialog
 				.findViewById(R.id.pic_reset_txt);

@@ -1443,7 +1443,7 @@ public class ImageRemake extends Activity implements OnClickListener,
 
 		final Dialog exit_dialog = new Dialog(this);
 		exit_dialog.getWindow().setBackgroundDrawable(
-				new ColorDrawable(0));
+				new ColorDrawable(Color.TRANSPARENT));
 		exit_dialog.setContentView(R.layout.myeditor_pic_reset_dialog);
 
 		TextView pic_txtmessage = (TextView) exit_dialog
@@ -1571,7 +1571,7 @@ public class ImageRemake extends Activity implements OnClickListener,
 	public void PicMakerDidalog(String exit_message) {
 
 		final Dialog picmaker_dialog = new Dialog(this);
-		picmaker_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		picmaker_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		picmaker_dialog.setContentView(R.layout.myeditor_pic_reset_dialog);
 
 		TextView pic_txtmessage = (TextView) picmaker_dialog
