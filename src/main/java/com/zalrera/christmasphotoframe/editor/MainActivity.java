@@ -1163,9 +1163,9 @@ public class MainActivity extends MyActivity implements OnClickListener {
 		exit_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		exit_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		exit_dialog.setContentView(R.layout.dialog_back_home);
-		TextView textServer = (TextView) exit_dialog
+		TextView textMessage = (TextView) exit_dialog
 				.findViewById(R.id.pic_reset_txt);
-		textServer.setText(getText(R.string.back_home));
+		textMessage.setText(getText(R.string.back_home));
 		TextView textview = (TextView) exit_dialog
 				.findViewById(R.id.pic_dialog_yes);
 		TextView textview1 = (TextView) exit_dialog

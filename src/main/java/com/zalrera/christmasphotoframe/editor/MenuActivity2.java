@@ -407,9 +407,9 @@ public class MenuActivity2 extends Activity implements View.OnClickListener{
 				cursor.close();
 
 
-                Intent t = new Intent(this, MainActivity.class);
-                t.putExtra("file_gallery", imgDecodableString);
-                startActivity(t);
+                Intent intent = new Intent(this, MainActivity.class);
+                intent.putExtra("file_gallery", imgDecodableString);
+                startActivity(intent);
 
 			} catch (Exception e) {
 			}

@@ -41,7 +41,7 @@ import java.util.Arrays;
  */
 public class MyActivity extends Activity {
 
-    protected Button btnSkLove, btnSkWedding, btnSkBirthday, btnSkKid, btnSkMouth, btnSkHair, btnSkBeard, btnSkGlass, btnOk, btnOkMeme;
+    protected Button btnSkLove, btnSkChibi, btnSkBirthday, btnSkCute, btnSkMouth, btnSkHair, btnSkBeard, btnSkGlass, btnOk, btnOkMeme;
     protected LinearLayout lo_main_sticker;
     protected RelativeLayout lo_emoji;
 
@@ -98,7 +98,7 @@ public class MyActivity extends Activity {
             R.raw.glass_16, R.raw.glass_17, R.raw.glass_18, R.raw.glass_19, R.raw.glass_20,
     };
     /**
-     * The mapping is not by name: Chibi is chosen by btnSkWedding and Cute by btnSkKid.
+     * The mapping is not by layout id: Chibi is chosen by btn_wedding and Cute by btn_kid.
      */
     protected enum TypeSticker {
         Love, Chibi, Birthday, Cute, Mouth, Hair, Beard, Glass
@@ -145,34 +145,34 @@ public class MyActivity extends Activity {
         // of files.
         sticker_cute = new int[56];
         for (int i = 0; i < 56; i++) {
-            String hello = "";
+            String number = "";
             if (i + 1 < 10)
-                hello = "0" + (i + 1);
+                number = "0" + (i + 1);
             else
-                hello = (i + 1) + "";
-            String nameOfFile = "cute_" + hello;
+                number = (i + 1) + "";
+            String nameOfFile = "cute_" + number;
             sticker_cute[i] = getResources().getIdentifier(nameOfFile, "raw", getPackageName());
         }
         sticker_chibi = new int[53];
         for (int i = 0; i < 53; i++) {
-            String hello = "";
+            String number = "";
             if (i + 1 < 10)
-                hello = "0" + (i + 1);
+                number = "0" + (i + 1);
             else
-                hello = (i + 1) + "";
-            String nameOfFile = "chiby_" + hello;
+                number = (i + 1) + "";
+            String nameOfFile = "chiby_" + number;
             sticker_chibi[i] = getResources().getIdentifier(nameOfFile, "raw", getPackageName());
         }
 
 
         sticker_birthday = new int[33];
         for (int i = 0; i < 33; i++) {
-            String hello = "";
+            String number = "";
             if (i + 1 < 10)
-                hello = "0" + (i + 1);
+                number = "0" + (i + 1);
             else
-                hello = (i + 1) + "";
-            String nameOfFile = "birthday_" + hello;
+                number = (i + 1) + "";
+            String nameOfFile = "birthday_" + number;
             sticker_birthday[i] = getResources().getIdentifier(nameOfFile, "raw", getPackageName());
         }
     }
@@ -310,11 +310,11 @@ public class MyActivity extends Activity {
         tvFinal.setTextColor(currentColor);
         edtText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
@@ -360,9 +360,9 @@ public class MyActivity extends Activity {
 
 
         btnSkLove = (Button) findViewById(R.id.btn_love);
-        btnSkWedding = (Button) findViewById(R.id.btn_wedding);
+        btnSkChibi = (Button) findViewById(R.id.btn_wedding);
         btnSkBirthday = (Button) findViewById(R.id.btn_birthday);
-        btnSkKid = (Button) findViewById(R.id.btn_kid);
+        btnSkCute = (Button) findViewById(R.id.btn_kid);
 
         btnSkMouth = (Button) findViewById(R.id.btn_mouth);
         btnSkHair = (Button) findViewById(R.id.btn_hair);
@@ -388,36 +388,36 @@ public class MyActivity extends Activity {
 
         gridViewSticker.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(android.widget.AdapterView<?> adapterView, View view, int i, long l) {
-                // The grid position i indexes whichever array typeSticker names, so typeSticker
+            public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+                // The grid position indexes whichever array typeSticker names, so typeSticker
                 // must always match the adapter currently on gridViewSticker. Each category button
                 // sets both together. If they drift apart, a tap adds the wrong sticker or throws
                 // ArrayIndexOutOfBoundsException, because the arrays differ in length (67, 53, 33,
                 // 56, 20).
                 switch (typeSticker) {
                     case Love:
-                        arrayListSticker.add(sticker_love[i]);
+                        arrayListSticker.add(sticker_love[position]);
                         break;
                     case Chibi:
-                        arrayListSticker.add(sticker_chibi[i]);
+                        arrayListSticker.add(sticker_chibi[position]);
                         break;
                     case Birthday:
-                        arrayListSticker.add(sticker_birthday[i]);
+                        arrayListSticker.add(sticker_birthday[position]);
                         break;
                     case Cute:
-                        arrayListSticker.add(sticker_cute[i]);
+                        arrayListSticker.add(sticker_cute[position]);
                         break;
                     case Mouth:
-                        arrayListSticker.add(sticker_mouth[i]);
+                        arrayListSticker.add(sticker_mouth[position]);
                         break;
                     case Hair:
-                        arrayListSticker.add(sticker_hair[i]);
+                        arrayListSticker.add(sticker_hair[position]);
                         break;
                     case Beard:
-                        arrayListSticker.add(sticker_beard[i]);
+                        arrayListSticker.add(sticker_beard[position]);
                         break;
                     case Glass:
-                        arrayListSticker.add(sticker_glass[i]);
+                        arrayListSticker.add(sticker_glass[position]);
                         break;
                     default:
                         break;
@@ -455,10 +455,10 @@ public class MyActivity extends Activity {
 
 
         });
-        btnSkWedding.setOnClickListener(new android.view.View.OnClickListener() {
+        btnSkChibi.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hideAllButton("btnSkWedding");
+                hideAllButton("btnSkChibi");
                 gridViewSticker.setAdapter(stickerChibiAdapter);
                 typeSticker = TypeSticker.Chibi;
             }
@@ -472,10 +472,10 @@ public class MyActivity extends Activity {
                 typeSticker = TypeSticker.Birthday;
             }
         });
-        btnSkKid.setOnClickListener(new android.view.View.OnClickListener() {
+        btnSkCute.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                hideAllButton("btnSkKid");
+                hideAllButton("btnSkCute");
                 gridViewSticker.setAdapter(stickerCuteAdapter);
                 typeSticker = TypeSticker.Cute;
             }
@@ -524,15 +524,15 @@ public class MyActivity extends Activity {
         if (name.equals("btnSkLove"))
             btnSkLove.setBackgroundResource(R.drawable.sticker_love_click);
         else btnSkLove.setBackgroundResource(R.drawable.sticker_love);
-        if (name.equals("btnSkWedding"))
-            btnSkWedding.setBackgroundResource(R.drawable.chibi_click);
-        else btnSkWedding.setBackgroundResource(R.drawable.chibi);
+        if (name.equals("btnSkChibi"))
+            btnSkChibi.setBackgroundResource(R.drawable.chibi_click);
+        else btnSkChibi.setBackgroundResource(R.drawable.chibi);
         if (name.equals("btnSkBirthday"))
             btnSkBirthday.setBackgroundResource(R.drawable.birthday_icon_press);
         else btnSkBirthday.setBackgroundResource(R.drawable.birthday_icon);
-        if (name.equals("btnSkKid"))
-            btnSkKid.setBackgroundResource(R.drawable.cute_click);
-        else btnSkKid.setBackgroundResource(R.drawable.cute);
+        if (name.equals("btnSkCute"))
+            btnSkCute.setBackgroundResource(R.drawable.cute_click);
+        else btnSkCute.setBackgroundResource(R.drawable.cute);
         if (name.equals("btnSkMouth"))
             btnSkMouth.setBackgroundResource(R.drawable.mouth_click);
         else btnSkMouth.setBackgroundResource(R.drawable.mouth);

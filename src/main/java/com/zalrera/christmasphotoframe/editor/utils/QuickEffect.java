@@ -40,7 +40,7 @@ public class QuickEffect {
 	public GPUImageFilter mFilter;
 	public ArrayList<Bitmap> effects_images_small = new ArrayList<Bitmap>();
 	public GPUImage mGPUImage;
-	private SeekBar mSeekbar_Contrastr, mSeekbar_brightness, mSeekbar_opacity;
+	private SeekBar mSeekbar_contrast, mSeekbar_brightness, mSeekbar_opacity;
 	private CutPastePhotoApplication cutPastePhotoApplication;
 	private GPUImageFilterTools.FilterAdjuster mFilterAdjuster;
 
@@ -159,11 +159,11 @@ public class QuickEffect {
 	}
 
 	/**
-	 * effect_name is the thumbnail index. GPUImageFilterTools turns it into a filter and passes
+	 * effect is the thumbnail index. GPUImageFilterTools turns it into a filter and passes
 	 * that filter to the callback.
 	 */
-	protected void Image_effect(int effect_name) {
-		GPUImageFilterTools.Applyeffects(effect_name, activity,
+	protected void Image_effect(int effect) {
+		GPUImageFilterTools.Applyeffects(effect, activity,
 				new GPUImageFilterTools.OnGpuImageFilterChosenListener() {
 					public void onGpuImageFilterChosenListener(
 							GPUImageFilter filter) {
@@ -265,7 +265,7 @@ public class QuickEffect {
 					}
 				});
 
-		mSeekbar_Contrastr
+		mSeekbar_contrast
 				.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 					@Override
 					public void onStopTrackingTouch(SeekBar seekBar) {

@@ -484,9 +484,9 @@ public class ImageRemake extends Activity implements OnClickListener,
 	private void setIcon_Crop() {
 		// A button's id is its index in this array, and the switch below maps each index to a
 		// ratio. Reordering the array changes which ratio a label sets.
-		String[] cropNo = { "custom", "1:1", "2:1", "1:2", "3:2", "2:3", "4:3",
+		String[] cropRatios = { "custom", "1:1", "2:1", "1:2", "3:2", "2:3", "4:3",
 				"4:6", "4:5", "5:6", "5:7", "9:16", "16:9" };
-		for (int j = 0; j < cropNo.length; j++) {
+		for (int j = 0; j < cropRatios.length; j++) {
 			View view = getLayoutInflater().inflate(
 					R.layout.myeditor_pic_crop_layout, null);
 			final Button btn_crop = (Button) view.findViewById(R.id.crop_btn);
@@ -494,7 +494,7 @@ public class ImageRemake extends Activity implements OnClickListener,
 			btn_crop.setLayoutParams(new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT));
-			btn_crop.setText(cropNo[j]);
+			btn_crop.setText(cropRatios[j]);
 			crop_gallery.addView(view);
 
 			btn_crop.setOnClickListener(new OnClickListener() {
@@ -626,7 +626,7 @@ public class ImageRemake extends Activity implements OnClickListener,
 	private void setIcon_Effects() {
 		// These labels are indexed by thumbnail position, so the list may hold at most 24
 		// thumbnails. The position is also the effect id sent to EffectAsnyTask.
-		String array_spinner[] = { "Gray", "Hue", "Bright", "Satiety",
+		String effectNames[] = { "Gray", "Hue", "Bright", "Satiety",
 				"Contrast", "Red", "Green", "Blue", "Emboss", "Sharpen",
 				"Poster", "Whiten", "Expose", "Shadow", "Mono", "Vignette",
 				"Tone", "Sepia", "Gamma", "Invert", "Pixel", "3*3", "Sobel",
@@ -642,7 +642,7 @@ public class ImageRemake extends Activity implements OnClickListener,
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT));
 			Bitmap thumbnailImage = effects_images_small.get(i);
-			text.setText(array_spinner[i]);
+			text.setText(effectNames[i]);
 			imageView.setImageBitmap(thumbnailImage);
 			effect_gallery.addView(view);
 
@@ -671,7 +671,7 @@ public class ImageRemake extends Activity implements OnClickListener,
 	}
 	private void setIcon_Vintage() {
 
-		final int[] list_800 = new int[] { R.drawable.vintage_pic_small1,
+		final int[] list_vintage = new int[] { R.drawable.vintage_pic_small1,
 				R.drawable.vintage_pic_small2, R.drawable.vintage_pic_small3,
 				R.drawable.vintage_pic_small4, R.drawable.vintage_pic_small5,
 				R.drawable.vintage_pic_small6, R.drawable.vintage_pic_small7,
@@ -679,13 +679,13 @@ public class ImageRemake extends Activity implements OnClickListener,
 				R.drawable.vintage_pic_small10, R.drawable.vintage_pic_small11,
 				R.drawable.vintage_pic_small12, R.drawable.vintage_pic_small13 };
 
-		for (int i = 0; i < list_800.length; i++) {
+		for (int i = 0; i < list_vintage.length; i++) {
 			View view = getLayoutInflater().inflate(
 					R.layout.myeditor_pic_lookup_layout, null);
 			final ImageView lookupimageview = (ImageView) view
 					.findViewById(R.id.lookup_img);
 			lookupimageview.setId(i);
-			lookupimageview.setImageResource(list_800[i]);
+			lookupimageview.setImageResource(list_vintage[i]);
 			lookupimageview.setLayoutParams(new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -698,11 +698,11 @@ public class ImageRemake extends Activity implements OnClickListener,
 					// already chosen does nothing. Image_effect is always called with 24 here, so
 					// overlayid is the only input that differs between one vintage choice and
 					// another; it must be set before that call.
-					if (overlayid != list_800[lookupimageview.getId()]) {
+					if (overlayid != list_vintage[lookupimageview.getId()]) {
 
 						// 24 lies outside the thumbnail indexes 0..23 that the effect gallery
 						// passes to Image_effect.
-						overlayid = list_800[lookupimageview.getId()];
+						overlayid = list_vintage[lookupimageview.getId()];
 						Image_effect(24);
 						try {
 
@@ -927,7 +927,7 @@ public class ImageRemake extends Activity implements OnClickListener,
 						bordercolor = color;
 						try 
 						{
-							border_bitmap = get_boders(pic_result, borderwidth,
+							border_bitmap = get_borders(pic_result, borderwidth,
 									bordercolor);
 							pic_imageview.setImageBitmap(border_bitmap);
 						} 
@@ -954,7 +954,7 @@ public class ImageRemake extends Activity implements OnClickListener,
 						bordercolor = color;
 						try 
 						{
-							border_bitmap = get_bodersCircle(pic_result, borderwidth,
+							border_bitmap = get_bordersCircle(pic_result, borderwidth,
 									bordercolor);
 							pic_imageview.setImageBitmap(border_bitmap);
 						} 
@@ -973,7 +973,7 @@ public class ImageRemake extends Activity implements OnClickListener,
 	 * a ring in color bc. Example: 400x300 with wt 10 gives a 420x320 output centred at (210,160)
 	 * with radius 150. Everything outside the circle stays transparent.
 	 */
-	protected Bitmap get_bodersCircle(Bitmap bitmap,int wt,int bc) 
+	protected Bitmap get_bordersCircle(Bitmap bitmap,int wt,int bc) 
 	{
 
 		int viewwidth = bitmap.getWidth();
@@ -1012,7 +1012,7 @@ public class ImageRemake extends Activity implements OnClickListener,
 	 * back only the source pixels inset by bw, so the image is cropped at the edges, not scaled.
 	 * Example: 400x300 with bw 10 copies the rect (10,10)-(390,290).
 	 */
-	protected Bitmap get_boders(Bitmap bmp, int bw, int bc) {
+	protected Bitmap get_borders(Bitmap bmp, int bw, int bc) {
 
 		Bitmap dest = Bitmap.createBitmap(bmp.getWidth(), bmp.getHeight(),
 				Config.ARGB_8888);
@@ -1182,7 +1182,7 @@ public class ImageRemake extends Activity implements OnClickListener,
 		if (border_gallery.getVisibility()==View.VISIBLE)
 		{
 			Bitmap prevBitmap=border_bitmap;
-			border_bitmap = get_boders(pic_result, borderwidth, bordercolor);
+			border_bitmap = get_borders(pic_result, borderwidth, bordercolor);
 			if(prevBitmap!=null && !prevBitmap.isRecycled())
 			{
 				prevBitmap.recycle();
@@ -1195,7 +1195,7 @@ public class ImageRemake extends Activity implements OnClickListener,
 		else if(borderCircle_gallery.getVisibility() == View.VISIBLE )
 		{
 			Bitmap prevBitmap=border_bitmap;
-			border_bitmap =get_bodersCircle(pic_result, borderwidth, bordercolor);
+			border_bitmap =get_bordersCircle(pic_result, borderwidth, bordercolor);
 			if(prevBitmap!=null && !prevBitmap.isRecycled())
 			{
 				prevBitmap.recycle();
@@ -1329,7 +1329,7 @@ public class ImageRemake extends Activity implements OnClickListener,
 			
 			if (bool_showexit_dialog)
 			{
-				ExitDidalog(getString(R.string.pic_exit_txt));
+				ExitDialog(getString(R.string.pic_exit_txt));
 				mGPUImage.setImage(pic_result);
 				return true;
 			}
@@ -1439,7 +1439,7 @@ public class ImageRemake extends Activity implements OnClickListener,
 
 	}
 
-	public void ExitDidalog(String exit_message) {
+	public void ExitDialog(String exit_message) {
 
 		final Dialog exit_dialog = new Dialog(this);
 		exit_dialog.getWindow().setBackgroundDrawable(
@@ -1568,7 +1568,7 @@ public class ImageRemake extends Activity implements OnClickListener,
 
 	}
 
-	public void PicMakerDidalog(String exit_message) {
+	public void PicMakerDialog(String exit_message) {
 
 		final Dialog picmaker_dialog = new Dialog(this);
 		picmaker_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1775,7 +1775,7 @@ public class ImageRemake extends Activity implements OnClickListener,
 
 
 			Bitmap prevBitmap = border_bitmap;
-			border_bitmap = get_boders(pic_result, borderwidth, bordercolor);
+			border_bitmap = get_borders(pic_result, borderwidth, bordercolor);
 			pic_imageview.setImageBitmap(border_bitmap);
 			if(prevBitmap!=null && !prevBitmap.isRecycled())
 			{
@@ -1793,7 +1793,7 @@ public class ImageRemake extends Activity implements OnClickListener,
 			AnimationviewTop(pic_apply_layout, pic_donelayout, 10);
 
 			Bitmap prevBitmap = border_bitmap;
-			border_bitmap =get_bodersCircle(pic_result, borderwidth, bordercolor);
+			border_bitmap =get_bordersCircle(pic_result, borderwidth, bordercolor);
 			pic_imageview.setImageBitmap(border_bitmap);
 			if (prevBitmap != null && !prevBitmap.isRecycled()) {
 				prevBitmap.recycle();
@@ -1823,7 +1823,7 @@ public class ImageRemake extends Activity implements OnClickListener,
 		{
 			effapplied = false;
 			checkcropIV();
-			PicMakerDidalog("You are loosing your edited image.Do you want to reset?");
+			PicMakerDialog("You are loosing your edited image.Do you want to reset?");
 			bool_showexit_dialog = true;
 		}
 
